@@ -1,0 +1,40 @@
+// Stand-in for Forge's scan data: the annotations found in one mod file's classes.
+package net.minecraftforge.forgespi.language;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.objectweb.asm.Type;
+
+public class ModFileScanData {
+	private final Set<AnnotationData> annotations = new LinkedHashSet<>();
+
+	public Set<AnnotationData> getAnnotations() {
+		return annotations;
+	}
+
+	public static class AnnotationData {
+		private final Type annotationType;
+		private final Type clazz;
+		private final String memberName;
+
+		/** memberName is the field's name, or null for an annotation on the class. */
+		public AnnotationData(Type annotationType, Type clazz, String memberName) {
+			this.annotationType = annotationType;
+			this.clazz = clazz;
+			this.memberName = memberName;
+		}
+
+		public Type getAnnotationType() {
+			return annotationType;
+		}
+
+		public Type getClassType() {
+			return clazz;
+		}
+
+		public String getMemberName() {
+			return memberName;
+		}
+	}
+}
