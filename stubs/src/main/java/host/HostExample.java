@@ -7,20 +7,25 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.function.Consumer;
 
+import org.lwjgl.glfw.GLFW;
+
 import com.mrcrayfish.obfuscate.client.event.PlayerModelEvent;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.renderer.entity.model.PlayerModel;
 import net.minecraft.client.renderer.model.ModelRenderer;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.network.simple.SimpleChannel;
 
 public class HostExample {
@@ -43,6 +48,7 @@ public class HostExample {
 		};
 		client = new ClientPlayerEntity(new World(true));
 		Minecraft.func_71410_x().field_71439_g = client;
+		Minecraft.func_71410_x().field_71462_r = null;
 		SimpleChannel.joinedPlayer = server;
 		command("y " + GROUND_HEIGHT);
 	}
@@ -58,6 +64,16 @@ public class HostExample {
 		String[] words = line.split("\\s+");
 		boolean on = words.length > 1 && words[1].equals("on");
 		switch (words[0]) {
+		case "press":
+		case "release":
+			int action = words[0].equals("press") ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE;
+			KeyBinding key = ClientRegistry.keyBindings.stream().filter(binding -> binding.func_151464_g().endsWith("." + words[1])).findFirst()
+					.orElse(null);
+			if (key == null)
+				out.println("unknown key: " + words[1]);
+			else
+				MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent(key.getKey().func_197937_c(), action));
+			break;
 		case "sprint":
 			bothPlayers(player -> player.func_70052_a(3, on));
 			break;

@@ -6,16 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import host.HostExample;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -26,25 +22,13 @@ import net.mj.animations.procedures.DabOnKeyReleasedProcedure;
 import net.mj.animations.procedures.NarutaRunProcedure;
 
 /** The mod as the host loads it: elements, player variables and the passive poses. */
-class ModTest {
-	final ByteArrayOutputStream output = new ByteArrayOutputStream();
-	HostExample host;
-
-	@BeforeEach
-	void startHost() throws Exception {
-		host = new HostExample(new PrintStream(output, true));
-	}
-
-	static MjsAnimationsModVariables.PlayerVariables variables(Entity entity) {
-		return entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
-	}
-
+class ModTest extends HostTest {
 	@Test
 	void loadsEachTaggedElementOnceInSortOrderAndGivesPlayersVariables() {
 		MjsAnimationsMod mod = (MjsAnimationsMod) ModList.get().getModObjectById("mjs_animations").get();
 		List<MjsAnimationsModElements.ModElement> elements = mod.elements.getElements();
-		assertEquals(15, elements.size());
-		assertEquals(15, elements.stream().map(Object::getClass).distinct().count());
+		assertEquals(22, elements.size());
+		assertEquals(22, elements.stream().map(Object::getClass).distinct().count());
 		for (int i = 1; i < elements.size(); i++)
 			assertTrue(elements.get(i - 1).sortid <= elements.get(i).sortid);
 		assertNotNull(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY);
@@ -74,11 +58,11 @@ class ModTest {
 		assertEquals(-7, host.model.field_78116_c.field_78798_e);
 		host.command("ride on");
 		host.command("render");
-		assertEquals(0, host.model.field_178723_h.field_78795_f);
+		assertRestPose();
 		host.command("ride off");
 		variables(host.client).AmbientAnimations = false;
 		host.command("render");
-		assertEquals(0, host.model.field_178723_h.field_78795_f);
+		assertRestPose();
 	}
 
 	@Test

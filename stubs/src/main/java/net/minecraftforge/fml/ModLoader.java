@@ -21,6 +21,7 @@ import org.objectweb.asm.Type;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -32,6 +33,7 @@ public class ModLoader {
 		IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
 		((EventBus) MinecraftForge.EVENT_BUS).clear();
 		((EventBus) modBus).clear();
+		ClientRegistry.keyBindings.clear();
 		ModList modList = ModList.get();
 		modList.scanData.clear();
 		modList.mods.clear();
