@@ -39,14 +39,14 @@ public class HostExample {
 	public HostExample(PrintStream out) throws Exception {
 		this.out = out;
 		ModLoader.loadMods();
-		server = new ServerPlayerEntity(new World(false)) {
+		server = new ServerPlayerEntity(new World(false, GROUND_HEIGHT)) {
 			@Override
 			public void func_146105_b(ITextComponent message, boolean actionBar) {
 				if (actionBar)
 					out.println("actionbar: " + message.func_150261_e());
 			}
 		};
-		client = new ClientPlayerEntity(new World(true));
+		client = new ClientPlayerEntity(new World(true, GROUND_HEIGHT));
 		Minecraft.func_71410_x().field_71439_g = client;
 		Minecraft.func_71410_x().field_71462_r = null;
 		SimpleChannel.joinedPlayer = server;

@@ -15,7 +15,6 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.world.World;
 import net.minecraftforge.fml.ModList;
 import net.mj.animations.procedures.AmbientAnimationsKeybindOnKeyPressedProcedure;
 import net.mj.animations.procedures.DabOnKeyReleasedProcedure;
@@ -27,12 +26,12 @@ class ModTest extends HostTest {
 	void loadsEachTaggedElementOnceInSortOrderAndGivesPlayersVariables() {
 		MjsAnimationsMod mod = (MjsAnimationsMod) ModList.get().getModObjectById("mjs_animations").get();
 		List<MjsAnimationsModElements.ModElement> elements = mod.elements.getElements();
-		assertEquals(22, elements.size());
-		assertEquals(22, elements.stream().map(Object::getClass).distinct().count());
+		assertEquals(23, elements.size());
+		assertEquals(23, elements.stream().map(Object::getClass).distinct().count());
 		for (int i = 1; i < elements.size(); i++)
 			assertTrue(elements.get(i - 1).sortid <= elements.get(i).sortid);
 		assertNotNull(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY);
-		MjsAnimationsModVariables.PlayerVariables variables = variables(new ServerPlayerEntity(new World(false)));
+		MjsAnimationsModVariables.PlayerVariables variables = variables(new ServerPlayerEntity(host.server.field_70170_p));
 		assertTrue(variables.AmbientAnimations);
 		assertFalse(variables.NearGround);
 	}
