@@ -33,8 +33,8 @@ class KeyBindingTest extends HostTest {
 	@Test
 	void dabKeyHoldsTheDabPose() {
 		holdKey("dab", variables -> variables.IsDabbin, () -> {
-			assertEquals(90, host.model.field_178723_h.field_78808_h);
-			assertEquals(45, host.model.field_178724_i.field_78796_g);
+			assertEquals(Math.PI / 2, host.model.field_178723_h.field_78808_h, 1e-6);
+			assertEquals(Math.PI / 4, host.model.field_178724_i.field_78796_g, 1e-6);
 			assertEquals(0.01f, host.model.field_78116_c.field_78800_c);
 		});
 	}

@@ -74,8 +74,8 @@ public class BoiProcedure extends MjsAnimationsModElements.ModElement {
 			// earlier in that frame rather than adding to them, and the pose never accumulates
 			// across frames.
 			playerModel.field_78116_c.field_78795_f = (float) 1;
-			playerModel.field_178723_h.field_78795_f = (float) -70;
-			playerModel.field_178724_i.field_78795_f = (float) -70;
+			playerModel.field_178723_h.field_78795_f = (float) Math.toRadians(-70);
+			playerModel.field_178724_i.field_78795_f = (float) Math.toRadians(-70);
 			playerModel.field_178724_i.field_78796_g = (float) 0.5;
 			playerModel.field_178723_h.field_78796_g = (float) -0.5;
 		}

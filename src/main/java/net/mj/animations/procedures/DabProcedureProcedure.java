@@ -72,10 +72,10 @@ public class DabProcedureProcedure extends MjsAnimationsModElements.ModElement {
 			// These are assignments, not increments. Each frame they overwrite the values the
 			// model computed, so the pose stays the same from frame to frame instead of building
 			// up.
-			playerModel.field_178723_h.field_78808_h = (float) 90;
-			playerModel.field_178724_i.field_78795_f = (float) -40;
-			playerModel.field_178724_i.field_78796_g = (float) 45;
-			playerModel.field_78116_c.field_78796_g = (float) 25;
+			playerModel.field_178723_h.field_78808_h = (float) Math.toRadians(90);
+			playerModel.field_178724_i.field_78795_f = (float) Math.toRadians(-40);
+			playerModel.field_178724_i.field_78796_g = (float) Math.toRadians(45);
+			playerModel.field_78116_c.field_78796_g = (float) Math.toRadians(25);
 			playerModel.field_78116_c.field_78797_d = (float) 0.01;
 			playerModel.field_78116_c.field_78800_c = (float) 0.01;
 			playerModel.field_78116_c.field_78798_e = (float) 0.01;
