@@ -39,21 +39,19 @@ public class AmbientAnimationsKeybindOnKeyPressedProcedure extends MjsAnimations
 				if (entity instanceof PlayerEntity && !entity.field_70170_p.field_72995_K)
 					((PlayerEntity) entity).func_146105_b(new StringTextComponent("Passive Animations Disabled"), (true));
 
-				boolean _setval = (false);
 				// Write and sync in the same callback so the new value is pushed out as soon as it
 				// changes.
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).AmbientAnimations = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.AmbientAnimations = false;
+					capability.syncPlayerVariables(entity);
 				});
 			} else {
 				if (entity instanceof PlayerEntity && !entity.field_70170_p.field_72995_K)
 					((PlayerEntity) entity).func_146105_b(new StringTextComponent("Passive Animations Enabled"), (true));
 
-				boolean _setval = (true);
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).AmbientAnimations = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.AmbientAnimations = true;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 		}

@@ -24,10 +24,9 @@ public class BoiOnKeyPressedProcedure extends MjsAnimationsModElements.ModElemen
 			return;
 		}
 		Entity entity = (Entity) dependencies.get("entity");
-		boolean _setval = (true);
 		entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			((MjsAnimationsModVariables.PlayerVariables) capability).BOI = _setval;
-			((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+			capability.BOI = true;
+			capability.syncPlayerVariables(entity);
 		});
 	}
 }

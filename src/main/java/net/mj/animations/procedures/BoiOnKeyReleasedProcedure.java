@@ -24,10 +24,9 @@ public class BoiOnKeyReleasedProcedure extends MjsAnimationsModElements.ModEleme
 			return;
 		}
 		Entity entity = (Entity) dependencies.get("entity");
-		boolean _setval = (false);
 		entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			((MjsAnimationsModVariables.PlayerVariables) capability).BOI = _setval;
-			((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+			capability.BOI = false;
+			capability.syncPlayerVariables(entity);
 		});
 	}
 }

@@ -57,17 +57,15 @@ public class BoiProcedure extends MjsAnimationsModElements.ModElement {
 								.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new MjsAnimationsModVariables.PlayerVariables()).TPose) {
 			{
-				boolean _setval = (false);
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).IsDabbin = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.IsDabbin = false;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			{
-				boolean _setval = (false);
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).TPose = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.TPose = false;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			// These are plain assignments, so each frame they replace the angles the model set

@@ -29,10 +29,9 @@ public class DabOnKeyPressedProcedure extends MjsAnimationsModElements.ModElemen
 						.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new MjsAnimationsModVariables.PlayerVariables()).IsDabbin) {
 			// Nothing is written or synced when the entity lacks the player-variables capability.
-			boolean _setval = (true);
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((MjsAnimationsModVariables.PlayerVariables) capability).IsDabbin = _setval;
-				((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.IsDabbin = true;
+				capability.syncPlayerVariables(entity);
 			});
 		}
 	}

@@ -30,10 +30,9 @@ public class DabOnKeyReleasedProcedure extends MjsAnimationsModElements.ModEleme
 						.orElse(new MjsAnimationsModVariables.PlayerVariables()).IsDabbin) {
 			// Skipped without error when the entity has no player-variables capability. Otherwise
 			// the cleared flag is both stored and synced.
-			boolean _setval = (false);
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((MjsAnimationsModVariables.PlayerVariables) capability).IsDabbin = _setval;
-				((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.IsDabbin = false;
+				capability.syncPlayerVariables(entity);
 			});
 		}
 	}

@@ -56,17 +56,15 @@ public class DabProcedureProcedure extends MjsAnimationsModElements.ModElement {
 								.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.orElse(new MjsAnimationsModVariables.PlayerVariables()).TPose) {
 			{
-				boolean _setval = (false);
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).BOI = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.BOI = false;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			{
-				boolean _setval = (false);
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).TPose = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.TPose = false;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			// These are assignments, not increments. Each frame they overwrite the values the

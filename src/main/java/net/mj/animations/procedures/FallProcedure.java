@@ -76,15 +76,15 @@ public class FallProcedure extends MjsAnimationsModElements.ModElement {
 			// times. Entities without the capability skip all three blocks but are still posed
 			// below.
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.IsDabbin = (boolean) false;
+				capability.IsDabbin = false;
 				capability.syncPlayerVariables(entity);
 			});
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.TPose = (boolean) false;
+				capability.TPose = false;
 				capability.syncPlayerVariables(entity);
 			});
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.BOI = (boolean) false;
+				capability.BOI = false;
 				capability.syncPlayerVariables(entity);
 			});
 			// These are plain assignments, so they replace whatever this frame's angle setup had

@@ -71,15 +71,15 @@ public class FlyProcedure extends MjsAnimationsModElements.ModElement {
 			// Without the capability all three blocks are skipped, yet the model value below is
 			// still written.
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.IsDabbin = (boolean) false;
+				capability.IsDabbin = false;
 				capability.syncPlayerVariables(entity);
 			});
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.TPose = (boolean) false;
+				capability.TPose = false;
 				capability.syncPlayerVariables(entity);
 			});
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.BOI = (boolean) false;
+				capability.BOI = false;
 				capability.syncPlayerVariables(entity);
 			});
 			// Only field_178723_h is set here. FallProcedure also sets field_178724_i. The

@@ -69,15 +69,15 @@ public class NarutaRunProcedure extends MjsAnimationsModElements.ModElement {
 			// Each flag is synced separately, three calls in all. Without the capability nothing
 			// is cleared, but the model is still posed.
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.IsDabbin = (boolean) false;
+				capability.IsDabbin = false;
 				capability.syncPlayerVariables(entity);
 			});
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.BOI = (boolean) false;
+				capability.BOI = false;
 				capability.syncPlayerVariables(entity);
 			});
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.TPose = (boolean) false;
+				capability.TPose = false;
 				capability.syncPlayerVariables(entity);
 			});
 			// All eleven writes are absolute. They replace this frame's setup values for these

@@ -41,17 +41,15 @@ public class PlayerStateTickProcedure extends MjsAnimationsModElements.ModElemen
 		double y = entity.func_226278_cu_();
 		double z = entity.func_226281_cx_();
 		{
-			boolean _setval = entity.func_225608_bj_();
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((MjsAnimationsModVariables.PlayerVariables) capability).Crouching = _setval;
-				((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.Crouching = entity.func_225608_bj_();
+				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
-			boolean _setval = !world.func_175623_d(new BlockPos(x, y - 1, z));
 			entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((MjsAnimationsModVariables.PlayerVariables) capability).NearGround = _setval;
-				((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+				capability.NearGround = !world.func_175623_d(new BlockPos(x, y - 1, z));
+				capability.syncPlayerVariables(entity);
 			});
 		}
 	}

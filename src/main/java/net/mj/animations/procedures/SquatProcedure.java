@@ -80,24 +80,21 @@ public class SquatProcedure extends MjsAnimationsModElements.ModElement {
 			{
 				// These writes go through ifPresent, so they do nothing on an entity without the
 				// capability. Each field is synced on its own, right after it is set.
-				boolean _setval = (boolean) false;
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).BOI = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.BOI = false;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			{
-				boolean _setval = (boolean) false;
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).IsDabbin = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.IsDabbin = false;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			{
-				boolean _setval = (boolean) false;
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).TPose = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.TPose = false;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			// The flags are cleared before the rotations are written. This handler fires on every

@@ -28,10 +28,9 @@ public class TPoseKeybindOnKeyPressedProcedure extends MjsAnimationsModElements.
 						.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MjsAnimationsModVariables.PlayerVariables()))
 						.TPose) {
 			{
-				boolean _setval = (boolean) true;
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).TPose = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.TPose = true;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 		}

@@ -28,10 +28,9 @@ public class TPoseKeybindOnKeyReleasedProcedure extends MjsAnimationsModElements
 						.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MjsAnimationsModVariables.PlayerVariables()))
 						.TPose) {
 			{
-				boolean _setval = (boolean) false;
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).TPose = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.TPose = false;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 		}

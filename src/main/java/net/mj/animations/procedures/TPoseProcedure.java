@@ -61,17 +61,15 @@ public class TPoseProcedure extends MjsAnimationsModElements.ModElement {
 																.orElse(new MjsAnimationsModVariables.PlayerVariables())).TPose))) {
 			{
 				// Each cleared flag is synced separately, right after it is set.
-				boolean _setval = (boolean) false;
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).IsDabbin = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.IsDabbin = false;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			{
-				boolean _setval = (boolean) false;
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).BOI = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.BOI = false;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 			// The two parts get opposite Z rotations, so the pose is mirrored. They are written on

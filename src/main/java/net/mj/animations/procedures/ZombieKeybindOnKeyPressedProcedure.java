@@ -28,10 +28,9 @@ public class ZombieKeybindOnKeyPressedProcedure extends MjsAnimationsModElements
 						.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MjsAnimationsModVariables.PlayerVariables()))
 						.Zombie) {
 			{
-				boolean _setval = (boolean) true;
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).Zombie = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.Zombie = true;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 		}

@@ -28,10 +28,9 @@ public class ZombieKeybindOnKeyReleasedProcedure extends MjsAnimationsModElement
 						.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MjsAnimationsModVariables.PlayerVariables()))
 						.Zombie) {
 			{
-				boolean _setval = (boolean) false;
 				entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					((MjsAnimationsModVariables.PlayerVariables) capability).Zombie = _setval;
-					((MjsAnimationsModVariables.PlayerVariables) capability).syncPlayerVariables(entity);
+					capability.Zombie = false;
+					capability.syncPlayerVariables(entity);
 				});
 			}
 		}

@@ -57,30 +57,26 @@ public class ZombiePoseProcedure extends MjsAnimationsModElements.ModElement {
                 // setup, so they cannot stay on alongside it. Each write is synced on its own,
                 // giving four syncs per call. With no capability attached, the condition reads a
                 // fresh default PlayerVariables and these writes do nothing.
-                boolean _setval = (boolean) (false);
                 entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-                    capability.BOI = _setval;
+                    capability.BOI = false;
                     capability.syncPlayerVariables(entity);
                 });
             }
             {
-                boolean _setval = (boolean) (false);
                 entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-                    capability.IsDabbin = _setval;
+                    capability.IsDabbin = false;
                     capability.syncPlayerVariables(entity);
                 });
             }
             {
-                boolean _setval = (boolean) (false);
                 entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-                    capability.TPose = _setval;
+                    capability.TPose = false;
                     capability.syncPlayerVariables(entity);
                 });
             }
             {
-                boolean _setval = (boolean) (false);
                 entity.getCapability(MjsAnimationsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-                    capability.Crouching = _setval;
+                    capability.Crouching = false;
                     capability.syncPlayerVariables(entity);
                 });
             }
