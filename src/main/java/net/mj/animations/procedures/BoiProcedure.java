@@ -83,8 +83,8 @@ public class BoiProcedure extends MjsAnimationsModElements.ModElement {
 	public void setupPlayerRotations(PlayerModelEvent.SetupAngles.Post event) {
 		// Packs the event's entity and model into the map executeProcedure reads. A null in either
 		// entry skips the pose for that frame.
-		Entity entity = (Entity) event.getEntity();
-		PlayerModel playerModel = (PlayerModel) event.getModelPlayer();
+		Entity entity = event.getEntity();
+		PlayerModel playerModel = event.getModelPlayer();
 		Map<String, Object> dependencies = new HashMap<>();
 		dependencies.put("entity", entity);
 		dependencies.put("playerModel", playerModel);

@@ -84,8 +84,8 @@ public class DabProcedureProcedure extends MjsAnimationsModElements.ModElement {
 	public void setupPlayerRotations(PlayerModelEvent.SetupAngles.Post event) {
 		// Builds the dependency map from the event for every player model it covers. A null entity
 		// or model makes executeProcedure return before touching any variable.
-		Entity entity = (Entity) event.getEntity();
-		PlayerModel playerModel = (PlayerModel) event.getModelPlayer();
+		Entity entity = event.getEntity();
+		PlayerModel playerModel = event.getModelPlayer();
 		Map<String, Object> dependencies = new HashMap<>();
 		dependencies.put("entity", entity);
 		dependencies.put("playerModel", playerModel);

@@ -95,7 +95,7 @@ public class ZombiePoseProcedure extends MjsAnimationsModElements.ModElement {
     @SubscribeEvent
     public void setupPlayerRotations(PlayerModelEvent.SetupAngles.Post event) {
         Entity entity = event.getEntity();
-        net.minecraft.client.renderer.entity.model.PlayerModel playerModel = event.getModelPlayer();
+        PlayerModel playerModel = event.getModelPlayer();
         Map<String, Object> dependencies = new HashMap<>();
         dependencies.put("entity", entity);
         dependencies.put("playerModel", playerModel);
